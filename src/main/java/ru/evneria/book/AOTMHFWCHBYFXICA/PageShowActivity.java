@@ -52,7 +52,8 @@ public class PageShowActivity extends FragmentActivity {
         Constants.interstitial.setAdUnitId(Constants.AD_UNIT_ID);
         Constants.interstitial.loadAd(new AdRequest.Builder().build());
 
-        PAGE_COUNT = Constants.numPages;
+        // As in PageFragment: one slot beyond numPages for the closing page.
+        PAGE_COUNT = Constants.numPages + 1;
         pagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager());
 
         ViewPager pager = (ViewPager) findViewById(R.id.pager);

@@ -97,7 +97,6 @@ public class ReaderTest {
         store(reader, "ad1.xml", "<ad link=\"http://ad.example/1\" phone=\"1\" text=\"t\" flag=\"0\"/>");
         store(reader, "ad1.png", "png");
         GetSetting.getAdv(reader);
-        PageShowActivity.numberPart = -1;
         reader = App.next(App.launch());
         ad = (ImageView) App.page(reader, 2).findViewById(R.id.ImageView1);
         assertTrue(shadowOf(((BitmapDrawable) ad.getDrawable()).getBitmap()).getCreatedFromPath()

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' logger: it only holds the level it is given.
+// Stand-in for Google Analytics' logger: it logs nothing, at any level.
 package com.google.android.gms.analytics;
 
 public class Logger {
@@ -7,9 +7,6 @@ public class Logger {
         public static final int VERBOSE = 0;
     }
 
-    private int logLevel;
-
     public void setLogLevel(int logLevel) {
-        this.logLevel = logLevel;
     }
 }

@@ -130,6 +130,7 @@ public class PageFragment extends Fragment {
     BookDB bookDB;
 
     TextView TextViewTime;
+    Timer mTimer;
     Cursor mCursor = null;
 
     /**
@@ -163,7 +164,7 @@ public class PageFragment extends Fragment {
         pageBG.setBackground(Constants.background);
 
         // Таймер для времени
-        Timer mTimer = new Timer();
+        mTimer = new Timer();
         // First tick after 1 ms, then every 1000 ms on the Timer's own thread.
         mTimer.scheduleAtFixedRate(mMyTimerTask, 1, 1000);
 
@@ -192,10 +193,12 @@ public class PageFragment extends Fragment {
                     case MotionEvent.ACTION_DOWN:
                         // The active zone is the central cell of a 3x3 grid, with exclusive
                         // bounds. For example, with screenWidth 1080, dx is 360, so X must be
-                        // strictly between 360 and 720. The flag is set on DOWN and required again
-                        // on UP, so the touch has to start and end inside the zone.
+                        // strictly between 360 and 720. The flag is set or cleared on DOWN and
+                        // required again on UP, so the touch has to start and end inside the zone.
                         if (CoordX > (dx) && CoordX < (dx * 2) && CoordY > (dy) && CoordY < (dy * 2))
                             xx = 1;
+                        else
+                            xx = 0;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         break;
@@ -572,6 +575,13 @@ public class PageFragment extends Fragment {
         // page has run.
         db.close();
         return view;
+    }
+
+    /** The page's clock stops with its view. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mTimer.cancel();
     }
 
     /** таймер */

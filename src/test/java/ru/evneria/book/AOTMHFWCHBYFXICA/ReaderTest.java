@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.evneria.book.AOTMHFWCHBYFXICA.App.text;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,14 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.util.Set;
 
 import ru.evneria.book.AOTMHFWCHBYFXICA.load.FirstLoadBookActivity;
+import ru.evneria.book.AOTMHFWCHBYFXICA.load.RecountLoadBookActivity;
 import ru.evneria.book.AOTMHFWCHBYFXICA.menu.AboutActivity;
 import ru.evneria.book.AOTMHFWCHBYFXICA.menu.ContentsActivity;
 import ru.evneria.book.AOTMHFWCHBYFXICA.service.Constants;
 import ru.evneria.book.AOTMHFWCHBYFXICA.service.GetSetting;
 
-/** The first launch, reading, taps on a page and the contents (jobs 1, 3, 4, 10). */
+/** The first launch, reading, taps on a page and the contents (jobs 1, 3, 4, 10), and the loaders. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 
@@ -63,6 +66,20 @@ public class ReaderTest {
                 + text(first, R.id.TextViewInfo) + text(first, R.id.TextViewTime));
         assertTrue(text(first, R.id.TextViewPage).startsWith("Автобус остановился"));
         assertEquals("1 / 12 | Глава 1. Приезд", text(first, R.id.TextViewInfo));
+    }
+
+    /** A loader opened while an earlier count runs starts none and goes on when that count ends. */
+    @Test
+    public void loadersOpenedWhileACountRunsOpenTheReaderWhenItEnds() {
+        Constants.countPages = 1;
+        Activity loader = App.launch();
+        assertTrue(loader instanceof FirstLoadBookActivity);
+        assertTrue(countEnds(loader) instanceof PageShowActivity);
+
+        loader.getSharedPreferences("apppref", 0).edit().putInt("selectstart", 2).commit();
+        loader = App.launch();
+        assertTrue(loader instanceof RecountLoadBookActivity);
+        assertTrue(countEnds(loader) instanceof PageShowActivity);
     }
 
     @Test
@@ -152,17 +169,46 @@ public class ReaderTest {
         assertNull(shadowOf(reader).getNextStartedActivity());
     }
 
+    /** Each page's clock stops when the pager lets the page go. */
+    @Test
+    public void pagesThePagerLetsGoStopTheirClocks() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        PageShowActivity reader = App.firstLaunch();
+        for (int page = 0; page < 14; page++) {
+            App.page(reader, page);
+        }
+        int running = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer")) {
+                thread.join(100);
+                running += thread.isAlive() ? 1 : 0;
+            }
+        }
+        assertTrue("clocks still running: " + running, running <= 3);
+    }
+
     @Test
     public void contentsListsTheChaptersAndOpensTheChosenOne() {
-        PageShowActivity reader = App.firstLaunch();
         ContentsActivity contents = Robolectric.buildActivity(ContentsActivity.class).setup().get();
         ListView list = (ListView) contents.findViewById(R.id.listViewContents);
+        assertEquals(0, list.getAdapter().getCount()); // nothing counted yet
+
+        PageShowActivity reader = App.firstLaunch();
+        contents = Robolectric.buildActivity(ContentsActivity.class).setup().get();
+        list = (ListView) contents.findViewById(R.id.listViewContents);
         assertEquals(5, list.getAdapter().getCount());
         assertEquals("Глава 3. Шторм", text(list.getAdapter().getView(2, null, list), R.id.Item));
         list.performItemClick(null, 2, 2);
         reader = App.next(contents);
         assertEquals(7, Constants.curPage);
         assertTrue(text(App.page(reader, 7), R.id.TextViewPage).startsWith("К ночи поднялся"));
+    }
+
+    /** The running count reports its end, as CountIntentService does. */
+    static Activity countEnds(Activity loader) {
+        loader.sendBroadcast(new Intent(Constants.ACTION_COUNTINTENTSERVICE)
+                .addCategory(Intent.CATEGORY_DEFAULT).putExtra(Constants.EXTRA_KEY_OUT, 2));
+        return App.next(loader);
     }
 
     static void tap(View view, float x, float y) {

@@ -113,8 +113,8 @@ public class FirstLoadBookActivity extends Activity {
         registerReceiver(myBroadcastReceiver, intFilt);
 
         // The receiver is registered before the count service starts, so a completion broadcast
-        // cannot arrive before anyone is listening. When countPages is already nonzero, no count
-        // is started here.
+        // cannot arrive before anyone is listening. When countPages is already nonzero, a count
+        // runs: none is started here, and its next progress or its end opens the reader.
         if (Constants.countPages == 0){
             intentCountService = new Intent(this, CountIntentService.class);
             startService(intentCountService);
@@ -139,7 +139,7 @@ public class FirstLoadBookActivity extends Activity {
             // извлекаем состояние из intent
             int responce = intent.getIntExtra("EXTRA_OUT", 0);
             // подсчёт завершён - переходим к показу страниц
-            if (responce == 1) {
+            if (responce == 1 || responce == 2) {
                 // Clear the flag first, so the onDestroy that follows finish below skips a second
                 // unregister.
                 Constants.brCastShow = 0;

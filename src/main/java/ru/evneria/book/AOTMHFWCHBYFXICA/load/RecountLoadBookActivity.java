@@ -60,7 +60,8 @@ public class RecountLoadBookActivity extends Activity {
         registerReceiver(myBroadcastReceiver, intFilt);
 
         // The receiver is registered before the service starts, so a completion broadcast is not
-        // missed. With countPages already nonzero, no count is started here.
+        // missed. With countPages already nonzero, a count runs: none is started here, and its
+        // next progress or its end opens the reader.
         if (Constants.countPages == 0){
             Intent intentCountService = new Intent(this, CountIntentService.class);
             startService(intentCountService);
@@ -85,7 +86,7 @@ public class RecountLoadBookActivity extends Activity {
             // извлекаем состояние из intent
             int responce = intent.getIntExtra("EXTRA_OUT", 0);
             // подсчёт завершён - переходим к показу страниц
-            if (responce == 1) {
+            if (responce == 1 || responce == 2) {
                 // Cleared before finish, so onDestroy does not unregister again.
                 Constants.brCastShow = 0;
                 unregisterReceiver(myBroadcastReceiver);

@@ -85,10 +85,8 @@ public class ContentsActivity extends Activity {
 	  		  
 	  		  mCursor = db.query(true, "contents_table", new String[] {"_id","name_chapter","start_page"}, null, null, null, null, null, null);
 	  		  
-	  		  if (mCursor != null) {   		
-		  			mCursor.moveToFirst();
-		  			
-		  			
+	  		  // An empty table fills no row.
+	  		  if (mCursor != null && mCursor.moveToFirst()) {
 		  			// The do-while reads the current (first) row before advancing.
 		  			do {
 	                    chapterids[i] = mCursor.getInt(mCursor.getColumnIndex("_id"));  
@@ -106,7 +104,7 @@ public class ContentsActivity extends Activity {
 
 	          
 	   	      ArrayList<HashMap<String, Object>> myList = new ArrayList<HashMap<String, Object>>();
-	   	      for (int j = 0; j < chapterids.length; j++) {
+	   	      for (int j = 0; j < i; j++) {
 	   	          HashMap<String, Object> hashmap = new HashMap<String, Object>();
 	   	          hashmap.put(ITEM_LIST, namechapters[j]);
 	   	          myList.add(hashmap);

@@ -29,7 +29,7 @@ public class SaveConfigActivity extends Activity {
 	      	      
 	      // A change to sleep mode alone stores only "sleep" and restarts, leaving the page count
 	      // and position untouched.
-	      if(Constants.switchScreenLock!=pozSleep) {
+	      if(Constants.switchScreenLock!=pozSleep && Constants.indexSizeFont==pozFont && Constants.indexSpaceExtra==pozInterval) {
 	    	  SharedPreferences.Editor editor = StartActivity.sPref.edit(); 
 	          editor.putInt("sleep", pozSleep);
 	          editor.commit();
@@ -38,8 +38,9 @@ public class SaveConfigActivity extends Activity {
 	          finish();
 	      }
 	      
-	      // A change to font size or spacing resets numPages and curPage to 0, stores them along
-	      // with "selectstart" set to 2, and restarts with CLEAR_TOP.
+	      // A change to font size or spacing, with or without one to sleep mode, resets numPages
+	      // and curPage to 0, stores them along with "selectstart" set to 2, and restarts with
+	      // CLEAR_TOP.
 	      if(Constants.indexSizeFont!=pozFont || Constants.indexSpaceExtra!=pozInterval) {
 	    	  
 	          Constants.indexSizeFont = pozFont;

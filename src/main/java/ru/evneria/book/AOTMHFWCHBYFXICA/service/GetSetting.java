@@ -1,6 +1,7 @@
 package ru.evneria.book.AOTMHFWCHBYFXICA.service;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
 
 import java.io.File;
@@ -18,7 +19,7 @@ public class GetSetting {
 	 * attribute order matters. On a parse error the current values stay.
 	 */
 	public static void loadConfigBook(Context context) {
-		XmlPullParser parser = context.getResources().getXml(
+		XmlResourceParser parser = context.getResources().getXml(
 				R.xml.confbook);
 		try {
 			while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
@@ -32,6 +33,7 @@ public class GetSetting {
 			}
 		} catch (Throwable t1) {
 		}
+		parser.close();
 	}
 
 	/**
@@ -42,7 +44,7 @@ public class GetSetting {
 		int len = 0;
 		Constants.meter = 0;
 		try {
-			XmlPullParser parser = context.getResources().getXml(
+			XmlResourceParser parser = context.getResources().getXml(
 					R.xml.bookparts);
 
 			while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
@@ -52,6 +54,7 @@ public class GetSetting {
 				}
 				parser.next();
 			}
+			parser.close();
 
 		} catch (Throwable t1) {
 		}
@@ -60,7 +63,7 @@ public class GetSetting {
 		String[] filePart = new String[len];
 		try {
 			int m = 0;
-			XmlPullParser parser = context.getResources().getXml(
+			XmlResourceParser parser = context.getResources().getXml(
 					R.xml.bookparts);
 
 			while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
@@ -76,6 +79,7 @@ public class GetSetting {
 				}
 				parser.next();
 			}
+			parser.close();
 
 		} catch (Throwable t1) {
 		}
@@ -87,15 +91,17 @@ public class GetSetting {
 	/**
 	 * Each file has its own try, so a missing ad.xml does not stop ad1.xml. Attributes by
 	 * position: 0 link, 1 phone, 2 text, 3 flag. Fields keep their values when a file is absent.
+	 * Each file is closed after its parse, whether it ended or failed.
 	 */
 	public static void getAdv(Context context) {
+		FileInputStream fis = null;
 		try {
 			XmlPullParserFactory factory;
 			XmlPullParser parser;
 			factory = XmlPullParserFactory.newInstance();
 			parser = factory.newPullParser();
 			File file = new File(context.getFilesDir(), "ad.xml"); // имя файла
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			parser.setInput(new InputStreamReader(fis));
 			while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
 				if (parser.getEventType() == XmlPullParser.START_TAG
@@ -109,6 +115,8 @@ public class GetSetting {
 			}
 		} catch (Throwable t1) {
 
+		} finally {
+			try { if (fis != null) fis.close(); } catch (Throwable t2) { }
 		}
 		
 		try {
@@ -117,7 +125,7 @@ public class GetSetting {
 			factory = XmlPullParserFactory.newInstance();
 			parser = factory.newPullParser();
 			File file = new File(context.getFilesDir(), "ad1.xml"); // имя файла
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			parser.setInput(new InputStreamReader(fis));
 			while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
 				if (parser.getEventType() == XmlPullParser.START_TAG
@@ -131,6 +139,8 @@ public class GetSetting {
 			}
 		} catch (Throwable t1) {
 
+		} finally {
+			try { if (fis != null) fis.close(); } catch (Throwable t2) { }
 		}
 
 	}

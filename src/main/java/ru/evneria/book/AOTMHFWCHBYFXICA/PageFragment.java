@@ -313,7 +313,7 @@ public class PageFragment extends Fragment {
         TextViewPage.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Constants.fontSize[Constants.indexSizeFont]);
 
         //=== Изменение стандартного интерлиньяжа
-        TextViewPage.setLineSpacing(Constants.lineInterval[Constants.indexSpaceExtra], 1);
+        TextViewPage.setLineSpacing(Constants.lineInterval[Constants.indexSpaceExtra], Constants.LINESPACE);
         //=== Конец
 
         /**

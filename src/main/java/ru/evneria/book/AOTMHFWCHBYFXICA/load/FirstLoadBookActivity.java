@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
@@ -63,7 +64,7 @@ public class FirstLoadBookActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         GoogleAnalytics.getInstance(this).newTracker(PROPERTY_ID);
-        GoogleAnalytics.getInstance(this).getLogger().setLogLevel(0);
+        GoogleAnalytics.getInstance(this).getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
 
         tracker = getTracker(TrackerName.APP_TRACKER);
         tracker.setScreenName("FirstLoadBook");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
@@ -51,7 +52,7 @@ public class NextLoadBookActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         GoogleAnalytics.getInstance(this).newTracker(PROPERTY_ID);
-        GoogleAnalytics.getInstance(this).getLogger().setLogLevel(0);
+        GoogleAnalytics.getInstance(this).getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
 
         tracker = getTracker(TrackerName.APP_TRACKER);
         tracker.setScreenName("NextLoadBook");

@@ -101,7 +101,7 @@ public class StartActivity extends Activity {
         TextView0.setMaxHeight(Constants.screenHeight);
         TextView0.setMaxWidth(Constants.screenWidth);
         TextView0.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Constants.fontSize[Constants.indexSizeFont]);
-        TextView0.setLineSpacing(Constants.lineInterval[Constants.indexSpaceExtra], 1.0f);
+        TextView0.setLineSpacing(Constants.lineInterval[Constants.indexSpaceExtra], Constants.LINESPACE);
 
         // Read only after the size and spacing are set, since the line height depends on both.
         Constants.lineHeight = TextView0.getLineHeight();

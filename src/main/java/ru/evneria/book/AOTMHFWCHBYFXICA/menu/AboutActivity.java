@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
@@ -59,7 +60,7 @@ public class AboutActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {  
 	    super.onCreate(savedInstanceState); 
 	    GoogleAnalytics.getInstance(this).newTracker(PROPERTY_ID);
-		GoogleAnalytics.getInstance(this).getLogger().setLogLevel(0);
+		GoogleAnalytics.getInstance(this).getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
 		tracker = getTracker(TrackerName.APP_TRACKER);
 		tracker.setScreenName("BookMenu");
 		// One screen view named "BookMenu" is sent each time the activity is created.

@@ -108,7 +108,7 @@ public class FirstLoadBookActivity extends Activity {
         // создаем BroadcastReceiver
         myBroadcastReceiver = new MyBroadcastReceiver();
         // создаем фильтр для BroadcastReceiver
-        IntentFilter intFilt = new IntentFilter("ru.evneria.newbook.RESPONSE");
+        IntentFilter intFilt = new IntentFilter(Constants.ACTION_COUNTINTENTSERVICE);
         intFilt.addCategory(Intent.CATEGORY_DEFAULT);
         // регистрируем (включаем) BroadcastReceiver
         registerReceiver(myBroadcastReceiver, intFilt);
@@ -138,7 +138,7 @@ public class FirstLoadBookActivity extends Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // извлекаем состояние из intent
-            int responce = intent.getIntExtra("EXTRA_OUT", 0);
+            int responce = intent.getIntExtra(Constants.EXTRA_KEY_OUT, 0);
             // подсчёт завершён - переходим к показу страниц
             if (responce == 1 || responce == 2) {
                 // Clear the flag first, so the onDestroy that follows finish below skips a second

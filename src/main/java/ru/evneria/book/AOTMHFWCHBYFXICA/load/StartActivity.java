@@ -24,8 +24,8 @@ public class StartActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        sPref = getSharedPreferences("apppref", MODE_PRIVATE);
-        int selectStart = sPref.getInt("selectstart", 0);
+        sPref = getSharedPreferences(Constants.APP_PREFERENCES, MODE_PRIVATE);
+        int selectStart = sPref.getInt(Constants.APP_PREFERENCES_SELECT_START, 0);
 
         if (selectStart == 0) { // первый запуск приложения
 
@@ -46,16 +46,16 @@ public class StartActivity extends Activity {
              // Settings are restored only when countPages is 0. Otherwise the in-memory Constants
              // are kept and only the current page is reread. Missing keys read as 0.
              if (Constants.countPages == 0){
-                 Constants.screenWidth = sPref.getInt("sizeX", 0);
-                 Constants.screenHeight = sPref.getInt("sizeY", 0);
-                 Constants.numPages =  sPref.getInt("numberpages", 0);
-                 Constants.curPage =  sPref.getInt("currentpage", 0);
-                 Constants.indexSizeFont =  sPref.getInt("fontsize", 0);
-                 Constants.indexSpaceExtra =  sPref.getInt("extraspace", 0);
-                 Constants.switchScreenLock= sPref.getInt("sleep", 0);
-                 Constants.markCheck = sPref.getInt("mark", 0);
+                 Constants.screenWidth = sPref.getInt(Constants.APP_PREFERENCES_SIZEX, 0);
+                 Constants.screenHeight = sPref.getInt(Constants.APP_PREFERENCES_SIZEY, 0);
+                 Constants.numPages =  sPref.getInt(Constants.APP_PREFERENCES_NUMBERPAGES, 0);
+                 Constants.curPage =  sPref.getInt(Constants.APP_PREFERENCES_CURRENTPAGE, 0);
+                 Constants.indexSizeFont =  sPref.getInt(Constants.APP_PREFERENCES_FONTSIZE, 0);
+                 Constants.indexSpaceExtra =  sPref.getInt(Constants.APP_PREFERENCES_EXTRASPACE, 0);
+                 Constants.switchScreenLock= sPref.getInt(Constants.APP_PREFERENCES_SLEEP, 0);
+                 Constants.markCheck = sPref.getInt(Constants.APP_PREFERENCES_MARK, 0);
              } else {
-                 Constants.curPage = sPref.getInt("currentpage", 0);
+                 Constants.curPage = sPref.getInt(Constants.APP_PREFERENCES_CURRENTPAGE, 0);
              }
 
                 startActivity(new Intent(this, NextLoadBookActivity.class));
@@ -115,13 +115,13 @@ public class StartActivity extends Activity {
         // заносим в настройки размер экрана, размеры шрифта и отступа строки
         SharedPreferences.Editor editor = sPref.edit();
 
-        editor.putInt("sizeX", Constants.screenWidth);
+        editor.putInt(Constants.APP_PREFERENCES_SIZEX, Constants.screenWidth);
 
-        editor.putInt("sizeY", Constants.screenHeight);
+        editor.putInt(Constants.APP_PREFERENCES_SIZEY, Constants.screenHeight);
 
-        editor.putInt("fontsize", Constants.indexSizeFont);
+        editor.putInt(Constants.APP_PREFERENCES_FONTSIZE, Constants.indexSizeFont);
 
-        editor.putInt("extraspace", Constants.indexSpaceExtra);
+        editor.putInt(Constants.APP_PREFERENCES_EXTRASPACE, Constants.indexSpaceExtra);
 
         // commit writes synchronously, so the sizes are stored before the next loader starts.
         // numberpages and currentpage are not written here.

@@ -25,13 +25,13 @@ public class SaveConfigActivity extends Activity {
 	      pozInterval = getIntent().getExtras().getInt("pozinterval");
 	      pozSleep = getIntent().getExtras().getInt("pozsleep");
 	      
-	      StartActivity.sPref = getSharedPreferences("apppref",MODE_PRIVATE);
+	      StartActivity.sPref = getSharedPreferences(Constants.APP_PREFERENCES,MODE_PRIVATE);
 	      	      
 	      // A change to sleep mode alone stores only "sleep" and restarts, leaving the page count
 	      // and position untouched.
 	      if(Constants.switchScreenLock!=pozSleep && Constants.indexSizeFont==pozFont && Constants.indexSpaceExtra==pozInterval) {
 	    	  SharedPreferences.Editor editor = StartActivity.sPref.edit(); 
-	          editor.putInt("sleep", pozSleep);
+	          editor.putInt(Constants.APP_PREFERENCES_SLEEP, pozSleep);
 	          editor.commit();
 	          Constants.switchScreenLock = pozSleep;
 	          startActivity(new Intent(SaveConfigActivity.this, StartActivity.class));   
@@ -50,12 +50,12 @@ public class SaveConfigActivity extends Activity {
 	          Constants.curPage = 0;
 	    	  
 	          SharedPreferences.Editor editor = StartActivity.sPref.edit(); 
-	          editor.putInt("selectstart", 2);
-	          editor.putInt("fontsize", pozFont);
-	          editor.putInt("extraspace", pozInterval);
-	          editor.putInt("sleep", pozSleep);
-	          editor.putInt("numberpages", Constants.numPages);
-	          editor.putInt("currentpage", Constants.curPage); 
+	          editor.putInt(Constants.APP_PREFERENCES_SELECT_START, 2);
+	          editor.putInt(Constants.APP_PREFERENCES_FONTSIZE, pozFont);
+	          editor.putInt(Constants.APP_PREFERENCES_EXTRASPACE, pozInterval);
+	          editor.putInt(Constants.APP_PREFERENCES_SLEEP, pozSleep);
+	          editor.putInt(Constants.APP_PREFERENCES_NUMBERPAGES, Constants.numPages);
+	          editor.putInt(Constants.APP_PREFERENCES_CURRENTPAGE, Constants.curPage); 
 	          // commit writes synchronously, so the values are saved before StartActivity reads
 	          // them.
 	          editor.commit(); 

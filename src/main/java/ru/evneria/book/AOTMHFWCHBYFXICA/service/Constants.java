@@ -50,9 +50,6 @@ public class Constants {
 	public static String formattedDate;
 
 	public static final String APP_PREFERENCES = "apppref";
-	/**
-	 * These keys are repeated as literals in CountIntentService; change both together.
-	 */
 	public static final String APP_PREFERENCES_SELECT_START = "selectstart";
 	public static final String APP_PREFERENCES_SIZEX = "sizeX";
 	public static final String APP_PREFERENCES_SIZEY = "sizeY";

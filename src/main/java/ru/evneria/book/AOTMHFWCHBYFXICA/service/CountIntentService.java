@@ -391,18 +391,18 @@ public class CountIntentService extends IntentService {
 
 		db.close();
 
-		// Keys match Constants.APP_PREFERENCES_*, and StartActivity.sPref must already be set.
+		// StartActivity.sPref must already be set.
 		// Committed before the completion broadcast, so receivers read the new values.
 		SharedPreferences.Editor e = StartActivity.sPref.edit();
-		e.putInt("selectstart", 1);
-		e.putInt("sizeX", Constants.screenWidth);
-		e.putInt("sizeY", Constants.screenHeight);
-		e.putInt("numberpages", Constants.numPages);
-		e.putInt("currentpage", Constants.curPage);
-		e.putInt("fontsize", Constants.indexSizeFont);
-		e.putInt("extraspace", Constants.indexSpaceExtra);
-		e.putInt("sleep", Constants.switchScreenLock);
-		e.putInt("mark", Constants.markCheck);
+		e.putInt(Constants.APP_PREFERENCES_SELECT_START, 1);
+		e.putInt(Constants.APP_PREFERENCES_SIZEX, Constants.screenWidth);
+		e.putInt(Constants.APP_PREFERENCES_SIZEY, Constants.screenHeight);
+		e.putInt(Constants.APP_PREFERENCES_NUMBERPAGES, Constants.numPages);
+		e.putInt(Constants.APP_PREFERENCES_CURRENTPAGE, Constants.curPage);
+		e.putInt(Constants.APP_PREFERENCES_FONTSIZE, Constants.indexSizeFont);
+		e.putInt(Constants.APP_PREFERENCES_EXTRASPACE, Constants.indexSpaceExtra);
+		e.putInt(Constants.APP_PREFERENCES_SLEEP, Constants.switchScreenLock);
+		e.putInt(Constants.APP_PREFERENCES_MARK, Constants.markCheck);
 		e.commit();
 
 		Intent intentResponse = new Intent();

@@ -113,7 +113,7 @@ public class PageFragment extends Fragment {
      * double tap.
      */
     private static int clickCount = 0;
-    private static boolean duration = false;
+    private static boolean showMenuHint = false;
     private static long startTime;
     /**
      * Two taps in the central zone no more than 500 ms apart count as a double tap.
@@ -126,7 +126,7 @@ public class PageFragment extends Fragment {
      */
     private static long menuClick; //Защита от "множественных кликов"
     int pageNumber;
-    int xx = 0;
+    int touchDownInZone = 0;
     BookDB bookDB;
 
     TextView TextViewTime;
@@ -196,9 +196,9 @@ public class PageFragment extends Fragment {
                         // strictly between 360 and 720. The flag is set or cleared on DOWN and
                         // required again on UP, so the touch has to start and end inside the zone.
                         if (CoordX > (dx) && CoordX < (dx * 2) && CoordY > (dy) && CoordY < (dy * 2))
-                            xx = 1;
+                            touchDownInZone = 1;
                         else
-                            xx = 0;
+                            touchDownInZone = 0;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         break;
@@ -210,8 +210,8 @@ public class PageFragment extends Fragment {
                     case MotionEvent.ACTION_CANCEL:
 
                         //Если произошел клик в зоне активации
-                        if (CoordX > (dx) && CoordX < (dx * 2) && CoordY > (dy) && CoordY < (dy * 2) && xx == 1) {
-                            xx = 0;
+                        if (CoordX > (dx) && CoordX < (dx * 2) && CoordY > (dy) && CoordY < (dy * 2) && touchDownInZone == 1) {
+                            touchDownInZone = 0;
 
                             //Если количество страниц равно единице (стартовая)
                             //показать информацию о книге
@@ -258,8 +258,8 @@ public class PageFragment extends Fragment {
 
                                         // Flips on every slow second tap, so the menu hint toast
                                         // appears only on every other one.
-                                        duration = !duration; // переключаем
-                                        if (duration) {
+                                        showMenuHint = !showMenuHint; // переключаем
+                                        if (showMenuHint) {
 
                                             //=== 1-е условие
                                             Toast aboutCommand = Toast.makeText(getActivity(), getResources().getString(R.string.book_menu), Toast.LENGTH_SHORT);

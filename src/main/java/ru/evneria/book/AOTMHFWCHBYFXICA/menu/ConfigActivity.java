@@ -125,7 +125,7 @@ public class ConfigActivity extends Activity {
 		  	ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 	                this, android.R.layout.select_dialog_singlechoice, font);
 		  	// The current index preselects the checked row.
-		  	builder.setSingleChoiceItems(adapter, pozFont, myClickListener);
+		  	builder.setSingleChoiceItems(adapter, pozFont, fontClickListener);
 		  	AlertDialog alert = builder.create();
 		  	alert.show();
 	  }
@@ -137,7 +137,7 @@ public class ConfigActivity extends Activity {
 	        builder.setTitle(configmenu[1]);
 		  	ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 	                this, android.R.layout.select_dialog_singlechoice, interval);
-		  	builder.setSingleChoiceItems(adapter, pozInterval, myClickListener1);
+		  	builder.setSingleChoiceItems(adapter, pozInterval, intervalClickListener);
 		  	AlertDialog alert = builder.create();
 		  	alert.show();
 	  }
@@ -148,14 +148,14 @@ public class ConfigActivity extends Activity {
 		  	builder.setTitle(configmenu[2]);
 		  	ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 	                this, android.R.layout.select_dialog_singlechoice, sleepswitch);
-		  	builder.setSingleChoiceItems(adapter, pozSleep, myClickListener2);
+		  	builder.setSingleChoiceItems(adapter, pozSleep, sleepClickListener);
 		  	AlertDialog alert = builder.create();
 		  	alert.show();
 	  }
 	  
 
 	  
-	  DialogInterface.OnClickListener myClickListener = new DialogInterface.OnClickListener() {
+	  DialogInterface.OnClickListener fontClickListener = new DialogInterface.OnClickListener() {
 		  @Override
 		  public void onClick(DialogInterface dialog, int which) {
 			    ListView lv = ((AlertDialog)dialog).getListView();
@@ -169,7 +169,7 @@ public class ConfigActivity extends Activity {
 	 };
 	 
 	 
-	 DialogInterface.OnClickListener myClickListener1 = new DialogInterface.OnClickListener() {
+	 DialogInterface.OnClickListener intervalClickListener = new DialogInterface.OnClickListener() {
 		  @Override
 		  public void onClick(DialogInterface dialog, int which) {
 			    ListView lv = ((AlertDialog)dialog).getListView();
@@ -181,7 +181,7 @@ public class ConfigActivity extends Activity {
 	 };
 	 
 	 
-	 DialogInterface.OnClickListener myClickListener2 = new DialogInterface.OnClickListener() {
+	 DialogInterface.OnClickListener sleepClickListener = new DialogInterface.OnClickListener() {
 		  @Override
 		  public void onClick(DialogInterface dialog, int which) {
 			    ListView lv = ((AlertDialog)dialog).getListView();

@@ -36,8 +36,8 @@ public class BookDB extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL(SQL_CREATE_ENTRIES);
-		db.execSQL(SQL_CREATE_ENTRIES1);
+		db.execSQL(SQL_CREATE_PAGES);
+		db.execSQL(SQL_CREATE_CONTENTS);
 
 	}
 
@@ -45,8 +45,8 @@ public class BookDB extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Any version change drops both tables with their data and recreates them empty, so the
 		// pages must be counted again.
-		db.execSQL(SQL_DELETE_ENTRIES);
-		db.execSQL(SQL_DELETE_ENTRIES1);
+		db.execSQL(SQL_DELETE_PAGES);
+		db.execSQL(SQL_DELETE_CONTENTS);
 		onCreate(db);
 	}
 
@@ -55,29 +55,29 @@ public class BookDB extends SQLiteOpenHelper {
 	 * numbering at 1.
 	 */
 	public void onTruncate(SQLiteDatabase db) {
-		db.execSQL(SQL_DELETE_ENTRIES);
-		db.execSQL(SQL_DELETE_ENTRIES1);
-		db.execSQL(SQL_CREATE_ENTRIES);
-		db.execSQL(SQL_CREATE_ENTRIES1);
+		db.execSQL(SQL_DELETE_PAGES);
+		db.execSQL(SQL_DELETE_CONTENTS);
+		db.execSQL(SQL_CREATE_PAGES);
+		db.execSQL(SQL_CREATE_CONTENTS);
 
 	}
 
-	private static final String SQL_CREATE_ENTRIES = "CREATE TABLE "
+	private static final String SQL_CREATE_PAGES = "CREATE TABLE "
 			+ PAGES_TABLE + " (" + NUMBER_PAGE
 			+ " INTEGER PRIMARY KEY AUTOINCREMENT," + NUMBER_PART + " INTEGER,"
 			+ FILENAME_PART + " TEXT," + FIRST_CHAR_PAGE + " INTEGER,"
 			+ LEN_PAGE + " INTEGER," + LINK_IMG + " TEXT," + TYPE_PAGE
 			+ " INTEGER);";
 
-	private static final String SQL_CREATE_ENTRIES1 = "CREATE TABLE "
+	private static final String SQL_CREATE_CONTENTS = "CREATE TABLE "
 			+ CONTENTS_TABLE + " (" + NUMBER_CHAPTER
 			+ " INTEGER PRIMARY KEY AUTOINCREMENT," + NAME_CHAPTER + " TEXT,"
 			+ START_PAGE + " INTEGER);";
 
-	private static final String SQL_DELETE_ENTRIES = "DROP TABLE IF EXISTS "
+	private static final String SQL_DELETE_PAGES = "DROP TABLE IF EXISTS "
 			+ PAGES_TABLE;
 
-	private static final String SQL_DELETE_ENTRIES1 = "DROP TABLE IF EXISTS "
+	private static final String SQL_DELETE_CONTENTS = "DROP TABLE IF EXISTS "
 			+ CONTENTS_TABLE;
 
 }

@@ -25,7 +25,7 @@ import ru.evneria.book.AOTMHFWCHBYFXICA.load.StartActivity;
 public class CountIntentService extends IntentService {
 
 	Paint paint = null;
-	static final int myID = 1961;
+	static final int NOTIFICATION_ID = 1961;
 
 	public CountIntentService() {
 		super("pagecounter");
@@ -53,7 +53,7 @@ public class CountIntentService extends IntentService {
 				.build();
 		// The notification cannot be swiped away while counting runs.
 		notification.flags |= Notification.FLAG_NO_CLEAR;
-		startForeground(myID, notification);
+		startForeground(NOTIFICATION_ID, notification);
 		Constants.countPages = 1;
 
 		// подключимся к ДБ и создадим таблицы Стр и Глав
@@ -93,7 +93,7 @@ public class CountIntentService extends IntentService {
 		// Both ContentValues are reused. Every insert sets all of their keys, so no value carries
 		// over from an earlier row.
 		ContentValues cv = new ContentValues();
-		ContentValues cv1 = new ContentValues();
+		ContentValues chapterValues = new ContentValues();
 
 		for (int i = 0; i < meter; i++) {
 			nfile = Constants.Files[i];
@@ -126,9 +126,9 @@ public class CountIntentService extends IntentService {
 			// заполнили переменную string главой из файла, закрыли раб файл, освободили место
 
 			Constants.numPages++; // стр начнется с 1
-			cv1.put(BookDB.NAME_CHAPTER, nameChapter);
-			cv1.put(BookDB.START_PAGE, Constants.numPages);
-			db.insert(BookDB.CONTENTS_TABLE, null, cv1);
+			chapterValues.put(BookDB.NAME_CHAPTER, nameChapter);
+			chapterValues.put(BookDB.START_PAGE, Constants.numPages);
+			db.insert(BookDB.CONTENTS_TABLE, null, chapterValues);
 
 			lenB = chapterString.length(); // длина обрабатываемой строки
 			// Offsets are 1-based and per part, and each part starts on a fresh page. A first page

@@ -55,10 +55,9 @@ public class ContentsActivity extends Activity {
 	   	      int startpages[];
 	   	      String namechapters[];
 
-	   	      int len;
 	   	      // len starts at 1 because the counting loop skips the first row. moveToFirst lands
 	   	      // on row 1 and each moveToNext counts one more, so 5 rows give 1 + 4 = 5.
-	   	      len = 1;
+	   	      int len = 1;
 	   	   
 	   	      bookDB = new BookDB(this);
 	  		  db = bookDB.getWritableDatabase();
@@ -80,8 +79,7 @@ public class ContentsActivity extends Activity {
 	  		  namechapters = new String[len];
 	  		  startpages = new int[len];
 	  		 
-	  		  int i;
-	  		  i = 0;
+	  		  int i = 0;
 	  		  
 	  		  mCursor = db.query(true, "contents_table", new String[] {"_id","name_chapter","start_page"}, null, null, null, null, null, null);
 	  		  

@@ -183,7 +183,7 @@ public class CountIntentService extends IntentService {
 					if (wordString.equals("<img> ")) {
 						cv.put(BookDB.NUMBER_PART, i);
 						cv.put(BookDB.FILENAME_PART, nfile);
-						cv.put(BookDB.FIRST_CHAR_PAGE, (firstCharPage));
+						cv.put(BookDB.FIRST_CHAR_PAGE, firstCharPage);
 						cv.put(BookDB.LEN_PAGE, countCurrentPage);
 						cv.put(BookDB.LINK_IMG, "null");
 						cv.put(BookDB.TYPE_PAGE, 0);
@@ -272,7 +272,7 @@ public class CountIntentService extends IntentService {
 								// закончилось место на странице
 								cv.put(BookDB.NUMBER_PART, i);
 								cv.put(BookDB.FILENAME_PART, nfile);
-								cv.put(BookDB.FIRST_CHAR_PAGE, (firstCharPage));
+								cv.put(BookDB.FIRST_CHAR_PAGE, firstCharPage);
 								cv.put(BookDB.LEN_PAGE, countCurrentPage);
 								cv.put(BookDB.LINK_IMG, "null");
 								cv.put(BookDB.TYPE_PAGE, 0);
@@ -308,7 +308,7 @@ public class CountIntentService extends IntentService {
 					// закончилось место на странице
 					cv.put(BookDB.NUMBER_PART, i);
 					cv.put(BookDB.FILENAME_PART, nfile);
-					cv.put(BookDB.FIRST_CHAR_PAGE, (firstCharPage));
+					cv.put(BookDB.FIRST_CHAR_PAGE, firstCharPage);
 					cv.put(BookDB.LEN_PAGE, countCurrentPage);
 					cv.put(BookDB.LINK_IMG, "null");
 					cv.put(BookDB.TYPE_PAGE, 0);
@@ -339,7 +339,7 @@ public class CountIntentService extends IntentService {
 			cv.put(BookDB.NUMBER_PART, i);
 			// Closes the last page of the part with whatever characters remain.
 			cv.put(BookDB.FILENAME_PART, nfile);
-			cv.put(BookDB.FIRST_CHAR_PAGE, (firstCharPage));
+			cv.put(BookDB.FIRST_CHAR_PAGE, firstCharPage);
 			cv.put(BookDB.LEN_PAGE, countCurrentPage);
 			cv.put(BookDB.LINK_IMG, "null");
 			cv.put(BookDB.TYPE_PAGE, 0);
@@ -354,7 +354,7 @@ public class CountIntentService extends IntentService {
 
 			cv.put(BookDB.NUMBER_PART, i);
 			cv.put(BookDB.FILENAME_PART, nfile);
-			cv.put(BookDB.FIRST_CHAR_PAGE, (firstCharPage));
+			cv.put(BookDB.FIRST_CHAR_PAGE, firstCharPage);
 			cv.put(BookDB.LEN_PAGE, countCurrentPage);
 			cv.put(BookDB.LINK_IMG, "null");
 

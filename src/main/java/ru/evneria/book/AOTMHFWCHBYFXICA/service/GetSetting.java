@@ -96,10 +96,8 @@ public class GetSetting {
 	public static void getAdv(Context context) {
 		FileInputStream fis = null;
 		try {
-			XmlPullParserFactory factory;
-			XmlPullParser parser;
-			factory = XmlPullParserFactory.newInstance();
-			parser = factory.newPullParser();
+			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+			XmlPullParser parser = factory.newPullParser();
 			File file = new File(context.getFilesDir(), "ad.xml"); // имя файла
 			fis = new FileInputStream(file);
 			parser.setInput(new InputStreamReader(fis));
@@ -120,10 +118,8 @@ public class GetSetting {
 		}
 		
 		try {
-			XmlPullParserFactory factory;
-			XmlPullParser parser;
-			factory = XmlPullParserFactory.newInstance();
-			parser = factory.newPullParser();
+			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+			XmlPullParser parser = factory.newPullParser();
 			File file = new File(context.getFilesDir(), "ad1.xml"); // имя файла
 			fis = new FileInputStream(file);
 			parser.setInput(new InputStreamReader(fis));

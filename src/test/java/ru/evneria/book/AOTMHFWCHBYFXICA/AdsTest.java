@@ -30,7 +30,7 @@ import ru.evneria.book.AOTMHFWCHBYFXICA.service.Constants;
 import ru.evneria.book.AOTMHFWCHBYFXICA.service.CountIntentService;
 import ru.evneria.book.AOTMHFWCHBYFXICA.service.GetNewAdsService;
 
-/** New ads from the publisher's host (job 11), here the stand-in in stubs/adhost. */
+/** New ads from the publisher's host, here the stand-in in stubs/adhost. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

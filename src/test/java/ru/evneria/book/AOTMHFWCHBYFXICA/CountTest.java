@@ -29,7 +29,7 @@ import ru.evneria.book.AOTMHFWCHBYFXICA.service.Constants;
 import ru.evneria.book.AOTMHFWCHBYFXICA.service.CountIntentService;
 import ru.evneria.book.AOTMHFWCHBYFXICA.service.GetSetting;
 
-/** Pagination into pages_table and contents_table (job 2). */
+/** Pagination into pages_table and contents_table. */
 @RunWith(RobolectricTestRunner.class)
 public class CountTest {
 

@@ -30,7 +30,7 @@ import ru.evneria.book.AOTMHFWCHBYFXICA.menu.SaveConfigActivity;
 import ru.evneria.book.AOTMHFWCHBYFXICA.service.Constants;
 import ru.evneria.book.AOTMHFWCHBYFXICA.service.GetSetting;
 
-/** About, the ad page and the settings (jobs 5, 6, 7). */
+/** About, the ad page and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

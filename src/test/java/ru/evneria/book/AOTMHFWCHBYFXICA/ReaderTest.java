@@ -32,7 +32,7 @@ import ru.evneria.book.AOTMHFWCHBYFXICA.menu.ContentsActivity;
 import ru.evneria.book.AOTMHFWCHBYFXICA.service.Constants;
 import ru.evneria.book.AOTMHFWCHBYFXICA.service.GetSetting;
 
-/** The first launch, reading, taps on a page and the contents (jobs 1, 3, 4, 10), and the loaders. */
+/** The first launch, reading, taps on a page, the contents and the loaders. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 
@@ -41,7 +41,7 @@ public class ReaderTest {
         App.reset();
     }
 
-    /** Job 1; it prints what the screens show, so it is also how the app is started here. */
+    /** The first launch; it prints what the screens show, so it is also how the app is started here. */
     @Test
     public void firstLaunchCountsThenOpensTheReaderAtTheCover() {
         Activity loader = App.launch();

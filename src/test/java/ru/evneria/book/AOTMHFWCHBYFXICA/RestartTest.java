@@ -29,7 +29,7 @@ import ru.evneria.book.AOTMHFWCHBYFXICA.service.BookDB;
 import ru.evneria.book.AOTMHFWCHBYFXICA.service.Constants;
 import ru.evneria.book.AOTMHFWCHBYFXICA.service.CountIntentService;
 
-/** Saving settings, the recount and the later launch (jobs 8, 9). */
+/** Saving settings, the recount and the later launch. */
 @RunWith(RobolectricTestRunner.class)
 public class RestartTest {
 
